@@ -1,0 +1,5 @@
+package com.velvovio.kidsshapepuzzle;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
