@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velvovio.crosspromotionlibrary.promotions.ColoringBookFree;
 import com.velvovio.crosspromotionlibrary.promotions.FingerPaintFree;
+import com.velvovio.crosspromotionlibrary.promotions.KidsCountingAndColoringFree;
 import com.velvovio.crosspromotionlibrary.promotions.KidsPuzzleGameFree;
 
 import java.util.Vector;
@@ -23,6 +24,7 @@ public class CrossPromotionFactory {
 		list.add(new FingerPaintFree(context));
 		list.add(new ColoringBookFree(context));
 		list.add(new KidsPuzzleGameFree(context));
+		list.add(new KidsCountingAndColoringFree(context));
 	}
 
 

@@ -45,8 +45,10 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 	// The player is created when the sound is queued, not when its turn comes.
 	players.offer(MediaPlayer.create(context, id));
 	// Playback starts only when nothing is playing; otherwise onCompletion picks up the queue.
-	if (media == null )
+	if (media == null ) {
+	    lastid = sounds.remove();
 	    _play(players.remove());
+	}
     }
     
     public void killMedia() {
@@ -80,9 +82,10 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 		players.remove();
 	    } else {
 		lastid = id;
+		_play(players.remove());
 	    }
-
-	    _play(players.remove());	
+	} else {
+	    media = null;
 	}
     }
 
