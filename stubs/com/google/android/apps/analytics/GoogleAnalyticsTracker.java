@@ -33,11 +33,10 @@ public class GoogleAnalyticsTracker {
 	}
 
 	/** Hands every page tracked since the last dispatch to the log and empties the queue. */
-	public boolean dispatch() {
+	public void dispatch() {
 		for (String page : pages) {
 			Log.i(TAG, account + " " + page);
 		}
 		pages.clear();
-		return true;
 	}
 }
