@@ -79,10 +79,13 @@ public class FlingableImageView2 extends SurfaceView implements SurfaceHolder.Ca
 			
 			// JBox2D lets you manipulate forces, torques, join bodies to fixed points, etc
 			// but we'll keep it simple
-			body.body.m_linearVelocity.x = velocityX / 10.0f;
-			// Screen y grows downward and world y grows upward, so the sign is flipped; vertical
-			// speed is scaled down twice as much as horizontal.
-			body.body.m_linearVelocity.y = -1.0f * velocityY / 20.0f;
+			// Set under the model's lock, so that a step on the drawing thread cannot overwrite it.
+			synchronized (physics()) {
+				body.body.m_linearVelocity.x = velocityX / 10.0f;
+				// Screen y grows downward and world y grows upward, so the sign is flipped; vertical
+				// speed is scaled down twice as much as horizontal.
+				body.body.m_linearVelocity.y = -1.0f * velocityY / 20.0f;
+			}
 			Log.d("Counting", "Fling: " + velocityX + ", " + velocityY);
 			
 			if(media != null) {
@@ -180,7 +183,7 @@ public class FlingableImageView2 extends SurfaceView implements SurfaceHolder.Ca
 	 * Render loop: steps the physics, draws one frame, then sleeps about 20 ms.
 	 */
 	class MainThread extends Thread {
-		private boolean runFlag = false;
+		private volatile boolean runFlag = false;
 		boolean firstTime = true;
 		Bitmap background = null;
 

@@ -131,7 +131,7 @@ public class PhysicsModel {
 		return new Vec2(x, y);
 	}
 
-	public void update() {
+	public synchronized void update() {
 		// A fixed step with a single solver iteration.
 		mWorld.step(TIMESTEP, 1);
 	}

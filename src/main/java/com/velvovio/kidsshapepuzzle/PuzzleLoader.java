@@ -22,7 +22,7 @@ public class PuzzleLoader {
 	Vector<PuzzleModel> puzzles = new Vector<PuzzleModel>();
 	
 	PuzzleLoader(Context context) {
-		InputStream is;
+		InputStream is = null;
 		DocumentBuilder parser;
 		Document xml;
 		NodeList root;
@@ -81,7 +81,13 @@ public class PuzzleLoader {
 		} catch (ParserConfigurationException e) {
 		} catch (SAXException e) {
 		} catch (IOException e) {
-		}		
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**

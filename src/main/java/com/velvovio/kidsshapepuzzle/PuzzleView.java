@@ -197,4 +197,12 @@ public class PuzzleView extends View implements OnTouchListener {
 	public void setModel(PuzzleModel puzzleModel) {
 		model = puzzleModel;
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when its screen is destroyed; create may have given no player.
+		if (click != null)
+			click.release();
+	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -116,8 +117,11 @@ public class WordPlayer extends LinearLayout implements MediaPlayer.OnCompletion
 	}
 
 	public void stop() {
-			if (media != null)
+			if (media != null) {
 				media.stop();
+				media.release();
+				media = null;
+			}
 	
 			stopRequested=true;
 			// Rewinding to 0 lets the next playword spell the word from the start again.
@@ -134,7 +138,7 @@ public class WordPlayer extends LinearLayout implements MediaPlayer.OnCompletion
 				playword(playwords, spellwords);
 			} else {
 				// play the letter
-				String letter = letters.get(letterIndex).getText().toString().toLowerCase();
+				String letter = letters.get(letterIndex).getText().toString().toLowerCase(Locale.ENGLISH);
 				// Characters with no clip, such as spaces, digits or punctuation, are skipped, so
 				// a word with no letters ends up at the word clip straight away.
 				if (!letterSounds.containsKey(letter)) { 

@@ -79,12 +79,14 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 		media.pause();
 	        media.seekTo(0);
 	        media.start();
-		players.remove();
+		players.remove().release();
 	    } else {
 		lastid = id;
+		mp.release();
 		_play(players.remove());
 	    }
 	} else {
+	    mp.release();
 	    media = null;
 	}
     }

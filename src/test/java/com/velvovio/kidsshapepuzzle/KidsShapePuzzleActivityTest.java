@@ -173,9 +173,13 @@ public class KidsShapePuzzleActivityTest {
 
 		activity.word.performClick();
 		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		MediaPlayer cut = players.get(players.size() - 1);
+		activity.word.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(cut).getState());
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
 		controller.pause();
 		MediaPlayer playing = players.get(players.size() - 1);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(playing).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		int stopped = players.size();
 		clipsPlayedSince(stopped);
 		assertEquals(stopped, players.size());

@@ -95,6 +95,10 @@ public class SoundLibraryTest {
 		assertEquals(a, (int) heard.get(0));
 		assertEquals(Arrays.asList(a, b), heard.subList(heard.size() - 2, heard.size()));
 		assertEquals(heard.size() - 1, heard.indexOf(b));
+		// Each player that has finished, or that a repeat left unused, is released.
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 
 		media.queue(a);
 		media.queue(b);
