@@ -64,7 +64,7 @@ public class WordPlayer extends LinearLayout implements MediaPlayer.OnCompletion
 		letterSounds.put("z",R.raw.letter_z);
 		
 		setGravity(Gravity.BOTTOM);
-		setOnClickListener((OnClickListener) this);
+		setOnClickListener(this);
 	}
 	
 	/**
