@@ -23,7 +23,7 @@ public class CrossPromotionActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences settings = getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences settings = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		final long now = new Date().getTime();

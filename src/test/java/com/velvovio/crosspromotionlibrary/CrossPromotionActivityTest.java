@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class CrossPromotionActivityTest {
 
 	private SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(CrossPromotionActivity.PREFERENCES, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(CrossPromotionActivity.PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	private Activity open(boolean testing) {
