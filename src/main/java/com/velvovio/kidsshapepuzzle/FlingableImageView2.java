@@ -38,7 +38,7 @@ public class FlingableImageView2 extends SurfaceView implements SurfaceHolder.Ca
 		 * Item chosen by the last onDown; onFling reads it, so a fling always follows a down that
 		 * hit an item.
 		 */
-		FlingableItem body = null;
+		FlingableItem item = null;
 		
 		@Override
 		public boolean onDown(MotionEvent e) {
@@ -60,7 +60,7 @@ public class FlingableImageView2 extends SurfaceView implements SurfaceHolder.Ca
 				RectF r = new RectF(v.x - bhw, v.y - bhh * 2.0f, v.x + bhw, v.y);
 				
 				if(r.contains(x, y)) {
-					body = f;
+					item = f;
 					
 					Log.d("Counting", "Down on item");
 					
@@ -81,15 +81,15 @@ public class FlingableImageView2 extends SurfaceView implements SurfaceHolder.Ca
 			// but we'll keep it simple
 			// Set under the model's lock, so that a step on the drawing thread cannot overwrite it.
 			synchronized (physics()) {
-				body.body.m_linearVelocity.x = velocityX / 10.0f;
+				item.body.m_linearVelocity.x = velocityX / 10.0f;
 				// Screen y grows downward and world y grows upward, so the sign is flipped; vertical
 				// speed is scaled down twice as much as horizontal.
-				body.body.m_linearVelocity.y = -1.0f * velocityY / 20.0f;
+				item.body.m_linearVelocity.y = -1.0f * velocityY / 20.0f;
 			}
 			Log.d("Counting", "Fling: " + velocityX + ", " + velocityY);
 			
 			if(media != null) {
-				media.playResource(body.soundid);
+				media.playResource(item.soundid);
 			}
 			
 			return true;
