@@ -10,32 +10,33 @@ public class LetterSoundFactory {
     public static int soundId(String l) {
 	// Case is ignored, so "A" and "a" both give letter_a; only a single letter a to z matches, so
 	// "ab" or "" give -1.
-	return l.toLowerCase(Locale.ENGLISH).compareTo("a")==0?R.raw.letter_a:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("b")==0?R.raw.letter_b:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("c")==0?R.raw.letter_c:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("d")==0?R.raw.letter_d:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("e")==0?R.raw.letter_e:	    
-	       l.toLowerCase(Locale.ENGLISH).compareTo("f")==0?R.raw.letter_f:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("g")==0?R.raw.letter_g:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("h")==0?R.raw.letter_h:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("i")==0?R.raw.letter_i:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("j")==0?R.raw.letter_j:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("k")==0?R.raw.letter_k:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("l")==0?R.raw.letter_l:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("m")==0?R.raw.letter_m:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("n")==0?R.raw.letter_n:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("o")==0?R.raw.letter_o:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("p")==0?R.raw.letter_p:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("q")==0?R.raw.letter_q:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("r")==0?R.raw.letter_r:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("s")==0?R.raw.letter_s:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("t")==0?R.raw.letter_t:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("u")==0?R.raw.letter_u:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("v")==0?R.raw.letter_v:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("w")==0?R.raw.letter_w:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("x")==0?R.raw.letter_x:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("y")==0?R.raw.letter_y:
-	       l.toLowerCase(Locale.ENGLISH).compareTo("z")==0?R.raw.letter_z:
+	String lower = l.toLowerCase(Locale.ENGLISH);
+	return lower.compareTo("a")==0?R.raw.letter_a:
+	       lower.compareTo("b")==0?R.raw.letter_b:
+	       lower.compareTo("c")==0?R.raw.letter_c:
+	       lower.compareTo("d")==0?R.raw.letter_d:
+	       lower.compareTo("e")==0?R.raw.letter_e:	    
+	       lower.compareTo("f")==0?R.raw.letter_f:
+	       lower.compareTo("g")==0?R.raw.letter_g:
+	       lower.compareTo("h")==0?R.raw.letter_h:
+	       lower.compareTo("i")==0?R.raw.letter_i:
+	       lower.compareTo("j")==0?R.raw.letter_j:
+	       lower.compareTo("k")==0?R.raw.letter_k:
+	       lower.compareTo("l")==0?R.raw.letter_l:
+	       lower.compareTo("m")==0?R.raw.letter_m:
+	       lower.compareTo("n")==0?R.raw.letter_n:
+	       lower.compareTo("o")==0?R.raw.letter_o:
+	       lower.compareTo("p")==0?R.raw.letter_p:
+	       lower.compareTo("q")==0?R.raw.letter_q:
+	       lower.compareTo("r")==0?R.raw.letter_r:
+	       lower.compareTo("s")==0?R.raw.letter_s:
+	       lower.compareTo("t")==0?R.raw.letter_t:
+	       lower.compareTo("u")==0?R.raw.letter_u:
+	       lower.compareTo("v")==0?R.raw.letter_v:
+	       lower.compareTo("w")==0?R.raw.letter_w:
+	       lower.compareTo("x")==0?R.raw.letter_x:
+	       lower.compareTo("y")==0?R.raw.letter_y:
+	       lower.compareTo("z")==0?R.raw.letter_z:
 	       	-1;
     }
     
